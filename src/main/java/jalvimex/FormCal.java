@@ -163,7 +163,31 @@ public class FormCal extends Form implements CommandListener
      	  double a = Float.parseFloat(Utils.arr[0]);
      	  double b = Float.parseFloat(Utils.arr[1]);
      	  double c = Float.parseFloat(Utils.arr[2]);
-     	  double d = Float.parseFloat(Utils.arr[2]);
+     	  double d = Float.parseFloat(Utils.arr[3]);
+     	  // A cubic has a real root between -r and r (Cauchy's bound); bisection finds it, and
+     	  // the quotient a*x^2+b1*x+c1 holds the other real roots, if any.
+     	  double r = 1 + Math.max(Math.abs(b), Math.max(Math.abs(c), Math.abs(d))) / Math.abs(a);
+     	  double lo = -r;
+     	  double hi = r;
+     	  for (int i = 0; i < 200; i++)
+     	  {
+     		  double m = (lo + hi) / 2;
+     		  if ((((a * m + b) * m + c) * m + d) * a > 0) hi = m; else lo = m;
+     	  }
+     	  double b1 = b + a * lo;
+     	  double c1 = c + b1 * lo;
+     	  double delta = b1 * b1 - 4 * a * c1;
+     	  String rs = String.valueOf(Utils.trunc(lo));
+     	  if (delta == 0)
+     	  {
+     		  rs += ";" + Utils.trunc(-b1/2/a);
+     	  }
+     	  else if (delta > 0)
+     	  {
+     		  double sdelta = Math.sqrt(delta);
+     		  rs += ";" + Utils.trunc((-b1 + sdelta)/2/a) + ";" + Utils.trunc((-b1 - sdelta)/2/a);
+     	  }
+     	  result.setString(rs);
     	  return;
       }
       if ((str.length()>3)&&(str.substring(0,4).compareTo("HPT3")==0))//He phuong trinh
@@ -171,6 +195,32 @@ public class FormCal extends Form implements CommandListener
     	  str = str.substring(5);
     	  str = str.substring(0,str.indexOf(")"));
     	  Utils.strSplitOf(str,',');
+    	  double a1 = Float.parseFloat(Utils.arr[0]);
+    	  double b1 = Float.parseFloat(Utils.arr[1]);
+    	  double c1 = Float.parseFloat(Utils.arr[2]);
+    	  double d1 = Float.parseFloat(Utils.arr[3]);
+    	  double a2 = Float.parseFloat(Utils.arr[4]);
+    	  double b2 = Float.parseFloat(Utils.arr[5]);
+    	  double c2 = Float.parseFloat(Utils.arr[6]);
+    	  double d2 = Float.parseFloat(Utils.arr[7]);
+    	  double a3 = Float.parseFloat(Utils.arr[8]);
+    	  double b3 = Float.parseFloat(Utils.arr[9]);
+    	  double c3 = Float.parseFloat(Utils.arr[10]);
+    	  double d3 = Float.parseFloat(Utils.arr[11]);
+    	  // Cramer's rule, each determinant expanded along its first row.
+    	  double delta  = a1*(b2*c3 - b3*c2) - b1*(a2*c3 - a3*c2) + c1*(a2*b3 - a3*b2);
+    	  double delta1 = d1*(b2*c3 - b3*c2) - b1*(d2*c3 - d3*c2) + c1*(d2*b3 - d3*b2);
+    	  double delta2 = a1*(d2*c3 - d3*c2) - d1*(a2*c3 - a3*c2) + c1*(a2*d3 - a3*d2);
+    	  double delta3 = a1*(b2*d3 - b3*d2) - b1*(a2*d3 - a3*d2) + d1*(a2*b3 - a3*b2);
+    	  if (delta==0)
+    	  {
+    		  result.setString("No root");
+    	  }
+    	  else
+    	  {
+    		  result.setString("X=" + Utils.trunc(delta1/delta) + ";Y=" + Utils.trunc(delta2/delta)
+    		      + ";Z=" + Utils.trunc(delta3/delta));
+    	  }
     	  return;
       }
 

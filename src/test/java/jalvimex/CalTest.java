@@ -55,4 +55,18 @@ public class CalTest
     assertEquals("X=2.0;Y=1.0", solve("hpt2(1,1,3,1,-1,1)"));
     assertEquals("No root", solve("hpt2(1,1,1,2,2,2)"));
   }
+
+  @Test
+  public void solvesCubicEquations() throws Exception
+  {
+    assertEquals("3.0;2.0;1.0", solve("pt3(1,-6,11,-6)"));
+    assertEquals("2.0", solve("pt3(1,0,0,-8)"));
+  }
+
+  @Test
+  public void solvesThreeByThreeSystems() throws Exception
+  {
+    assertEquals("X=1.0;Y=2.0;Z=3.0", solve("hpt3(1,1,1,6,1,-1,1,2,2,1,-1,1)"));
+    assertEquals("No root", solve("hpt3(1,1,1,1,2,2,2,2,3,3,3,3)"));
+  }
 }
