@@ -147,12 +147,14 @@ public class Graph
       pen = false;
       return;
     }
+    int px = sx(x);
+    int py = sy(y);
     if (pen)
     {
-      g.drawLine(lastX, lastY, sx(x), sy(y));
+      g.drawLine(lastX, lastY, px, py);
     }
-    lastX = sx(x);
-    lastY = sy(y);
+    lastX = px;
+    lastY = py;
     pen = true;
   }
 }
