@@ -89,11 +89,12 @@ public class FormCal extends Form implements CommandListener
 		str = str + this.exp[i].getString();
       }
       // The first box is upper-cased, so "pt2(1,-3,2)" arrives as "PT2(1,-3,2)"; substring(4)
-      // skips "PT2(" and the text up to ")" gives the coefficient list "1,-3,2".
+      // skips "PT2(" and the text up to ")", or to the end if it is not closed, gives the
+      // coefficient list "1,-3,2".
       if ((str.length()>2)&&(str.substring(0,3).compareTo("PT2")==0))//Tinh pt bac 2
       {
     	  str = str.substring(4);
-    	  str = str.substring(0,str.indexOf(")"));
+    	  if (str.indexOf(")") >= 0) str = str.substring(0,str.indexOf(")"));
     	  Utils.strSplitOf(str,',');
     	  double a = Float.parseFloat(Utils.arr[0]);
     	  double b = Float.parseFloat(Utils.arr[1]);
@@ -125,7 +126,7 @@ public class FormCal extends Form implements CommandListener
       if ((str.length()>3)&&(str.substring(0,4).compareTo("HPT2")==0))//He phuong trinh
       {
     	  str = str.substring(5);
-    	  str = str.substring(0,str.indexOf(")"));
+    	  if (str.indexOf(")") >= 0) str = str.substring(0,str.indexOf(")"));
     	  Utils.strSplitOf(str,',');
     	  double a1 = Float.parseFloat(Utils.arr[0]);
     	  double b1 = Float.parseFloat(Utils.arr[1]);
@@ -142,7 +143,7 @@ public class FormCal extends Form implements CommandListener
     	  {
     		  if ((delta1==0)&&(delta2==0))
     		  {
-    			  result.setString("No root");
+    			  result.setString("Infinite roots");
     		  }
     		  else
     		  {
@@ -158,7 +159,7 @@ public class FormCal extends Form implements CommandListener
       if ((str.length()>2)&&(str.substring(0,3).compareTo("PT3")==0))//Tinh pt bac 3
       {
     	  str = str.substring(4);
-    	  str = str.substring(0,str.indexOf(")"));
+    	  if (str.indexOf(")") >= 0) str = str.substring(0,str.indexOf(")"));
     	  Utils.strSplitOf(str,',');
      	  double a = Float.parseFloat(Utils.arr[0]);
      	  double b = Float.parseFloat(Utils.arr[1]);
@@ -193,7 +194,7 @@ public class FormCal extends Form implements CommandListener
       if ((str.length()>3)&&(str.substring(0,4).compareTo("HPT3")==0))//He phuong trinh
       {
     	  str = str.substring(5);
-    	  str = str.substring(0,str.indexOf(")"));
+    	  if (str.indexOf(")") >= 0) str = str.substring(0,str.indexOf(")"));
     	  Utils.strSplitOf(str,',');
     	  double a1 = Float.parseFloat(Utils.arr[0]);
     	  double b1 = Float.parseFloat(Utils.arr[1]);

@@ -53,7 +53,8 @@ public class CalTest
   public void solvesTwoByTwoSystems() throws Exception
   {
     assertEquals("X=2.0;Y=1.0", solve("hpt2(1,1,3,1,-1,1)"));
-    assertEquals("No root", solve("hpt2(1,1,1,2,2,2)"));
+    assertEquals("Infinite roots", solve("hpt2(1,1,1,2,2,2)"));
+    assertEquals("No root", solve("hpt2(1,1,1,2,2,3)"));
   }
 
   @Test
@@ -67,6 +68,6 @@ public class CalTest
   public void solvesThreeByThreeSystems() throws Exception
   {
     assertEquals("X=1.0;Y=2.0;Z=3.0", solve("hpt3(1,1,1,6,1,-1,1,2,2,1,-1,1)"));
-    assertEquals("No root", solve("hpt3(1,1,1,1,2,2,2,2,3,3,3,3)"));
+    assertEquals("No root", solve("hpt3(1,1,1,1,1,1,1,2,1,1,1,3)"));
   }
 }
