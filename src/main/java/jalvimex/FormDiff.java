@@ -66,13 +66,21 @@ public class FormDiff  extends Form implements CommandListener
     {
       String e = expression;
       
-      // Float.parseFloat throws if the "at" box is empty or not a number, and that exception is
-      // not caught here.
-      double val0 = Float.parseFloat(this.val.getString());
+      // The "at" box must hold a number; else the Result box asks for one.
+      double val0;
+      try
+      {
+        val0 = Float.parseFloat(this.val.getString());
+      }
+      catch (NumberFormatException ex)
+      {
+        res.setString("Enter a number");
+        return;
+      }
       
       // The branches test the prefix without upper-casing it first, so the expression must already
-      // start with an upper-case prefix and be at least three characters long for the "XT=" test.
-      if (e.substring(0,2).compareTo("Y=")==0)
+      // start with an upper-case prefix; an empty expression matches no branch.
+      if (e.startsWith("Y="))
       {
         e = Utils.strDelSpc(e);
         e = e.toUpperCase();
@@ -95,7 +103,7 @@ public class FormDiff  extends Form implements CommandListener
         double yyy = Utils.trunc(f.calculate(v2));
         value.setString(String.valueOf(yyy));
       }
-      else if (e.substring(0,2).compareTo("R=")==0)
+      else if (e.startsWith("R="))
       {
         e = Utils.strDelSpc(e);
         e = e.toUpperCase();
@@ -115,7 +123,7 @@ public class FormDiff  extends Form implements CommandListener
         double yyy = Utils.trunc(f.calculate(v2));
         value.setString(String.valueOf(yyy));
       }
-      else if (e.substring(0,2).compareTo("X=")==0)
+      else if (e.startsWith("X="))
       {
         e = Utils.strDelSpc(e);
         e = e.toUpperCase();
@@ -135,7 +143,7 @@ public class FormDiff  extends Form implements CommandListener
         double yyy = Utils.trunc(f.calculate(v2));
         value.setString(String.valueOf(yyy));
       }
-      else if (e.substring(0,3).compareTo("XT=")==0)//xt=sin(t)_yt=cos(t)
+      else if (e.startsWith("XT="))//xt=sin(t)_yt=cos(t)
       {
         e = Utils.strDelSpc(e);
         e = e.toUpperCase();

@@ -67,11 +67,20 @@ public class FormInt extends Form implements CommandListener
     {
       String e = expression;
       
-      // Both boxes must hold numbers; an empty field makes parseFloat throw.
-      float val0 = Float.parseFloat(this.val1.getString());
-      float val1 = Float.parseFloat(this.val2.getString());
+      // Both boxes must hold numbers; else the Result box asks for them.
+      float val0, val1;
+      try
+      {
+        val0 = Float.parseFloat(this.val1.getString());
+        val1 = Float.parseFloat(this.val2.getString());
+      }
+      catch (NumberFormatException ex)
+      {
+        res.setString("Enter From and To");
+        return;
+      }
       
-      if (e.substring(0,2).compareTo("Y=")==0)
+      if (e.startsWith("Y="))
       {
         e = Utils.strDelSpc(e);
         e = e.toUpperCase();
@@ -96,7 +105,7 @@ public class FormInt extends Form implements CommandListener
         float df = (float)Utils.round(s*dis*100)/100f;
         res.setString(String.valueOf(df));
       }
-      else if (e.substring(0,2).compareTo("R=")==0)
+      else if (e.startsWith("R="))
       {
         e = Utils.strDelSpc(e);
         e = e.toUpperCase();
@@ -115,7 +124,7 @@ public class FormInt extends Form implements CommandListener
         float df = (float)Utils.round(s*dis*100)/100f;
         res.setString(String.valueOf(df));
       }
-      else if (e.substring(0,2).compareTo("X=")==0)
+      else if (e.startsWith("X="))
       {
         e = Utils.strDelSpc(e);
         e = e.toUpperCase();
@@ -134,7 +143,7 @@ public class FormInt extends Form implements CommandListener
         float df = (float)Utils.round(s*dis*100)/100f;
         res.setString(String.valueOf(df));
       }
-      else if (e.substring(0,3).compareTo("XT=")==0)//xt=sin(t)_yt=cos(t)
+      else if (e.startsWith("XT="))//xt=sin(t)_yt=cos(t)
       {
         e = Utils.strDelSpc(e);
         e = e.toUpperCase();

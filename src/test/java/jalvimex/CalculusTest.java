@@ -51,5 +51,6 @@ public class CalculusTest
     assertEquals("2.0", integral("r=sin(t)", "0", "3.1416"));
     assertEquals("9.0", integral("x=y*y", "0", "3"));
     assertEquals("0.5;0.33", integral("xt=t_yt=t*t", "0", "1"));
+    assertEquals("Enter From and To", integral("y=x", "", "1"));
   }
 }
