@@ -14,11 +14,11 @@ public class FormCal extends Form implements CommandListener
 {
   FormMenu parent;
   Function f = new Function();
-  TextField exp1 = new TextField("", "", 18, 0);
-  TextField result = new TextField("", "", 18, 0);
-  TextField exp3 = new TextField("", "", 18, 0);
-  TextField exp4 = new TextField("", "", 18, 0);
-  TextField exp2 = new TextField("", "", 18, 0);
+  TextField exp1 = new TextField("", "", 18, TextField.ANY);
+  TextField result = new TextField("", "", 18, TextField.ANY);
+  TextField exp3 = new TextField("", "", 18, TextField.ANY);
+  TextField exp4 = new TextField("", "", 18, TextField.ANY);
+  TextField exp2 = new TextField("", "", 18, TextField.ANY);
   TextField[] exp = new TextField[4];
   public FormCal()
   {
@@ -35,8 +35,8 @@ public class FormCal extends Form implements CommandListener
   private void jbInit() throws Exception
   {
     setCommandListener(this);
-    addCommand(new Command("Solve", 4, 0));
-    addCommand(new Command("Exit", 7, 1));
+    addCommand(new Command("Solve", Command.OK, 0));
+    addCommand(new Command("Exit", Command.EXIT, 1));
     this.exp1.setLabel("Expression");
     this.exp1.setPreferredSize(176, 40);
     this.exp2.setPreferredSize(176, 22);
@@ -57,7 +57,7 @@ public class FormCal extends Form implements CommandListener
   }
   public void commandAction(Command paramCommand, Displayable paramDisplayable)
   {
-    if (paramCommand.getCommandType() == 4)
+    if (paramCommand.getCommandType() == Command.OK)
     {
       String str = "";
       for (int i = 0; i < 4; i++)
@@ -230,7 +230,7 @@ public class FormCal extends Form implements CommandListener
       f.initialize(str.toUpperCase());
       result.setString(String.valueOf(Utils.trunc(f.calculate(null))));
     }
-    else if (paramCommand.getCommandType() == 7)
+    else if (paramCommand.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }

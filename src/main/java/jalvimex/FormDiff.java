@@ -16,10 +16,10 @@ import tool.Utils;
 public class FormDiff  extends Form implements CommandListener
 {
   FormGraph parent;
-  TextField val = new TextField("", "", 18, 0);
-  TextField res = new TextField("", "", 18, 0);
-  TextField exp = new TextField("", "", 18, 0);
-  TextField value = new TextField("", "", 18, 0);
+  TextField val = new TextField("", "", 18, TextField.ANY);
+  TextField res = new TextField("", "", 18, TextField.ANY);
+  TextField exp = new TextField("", "", 18, TextField.ANY);
+  TextField value = new TextField("", "", 18, TextField.ANY);
   
   public String expression;
   public FormDiff()
@@ -37,8 +37,8 @@ public class FormDiff  extends Form implements CommandListener
   private void jbInit() throws Exception
   {
     setCommandListener(this);
-    addCommand(new Command("OK", 4, 0));
-    addCommand(new Command("Exit", 7, 1));
+    addCommand(new Command("OK", Command.OK, 0));
+    addCommand(new Command("Exit", Command.EXIT, 1));
     
     this.val.setLabel("at");
     this.val.setConstraints(TextField.DECIMAL);
@@ -62,7 +62,7 @@ public class FormDiff  extends Form implements CommandListener
   
   public void commandAction(Command paramCommand, Displayable paramDisplayable)
   {
-    if (paramCommand.getCommandType() == 4)
+    if (paramCommand.getCommandType() == Command.OK)
     {
       String e = expression;
       
@@ -186,7 +186,7 @@ public class FormDiff  extends Form implements CommandListener
         value.setString(String.valueOf(xxt) + ";" + String.valueOf(yyt));
       }
     }
-    else if (paramCommand.getCommandType() == 7)
+    else if (paramCommand.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }

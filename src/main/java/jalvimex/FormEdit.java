@@ -9,12 +9,12 @@ import javax.microedition.lcdui.TextField;
 public class FormEdit  extends Form implements CommandListener
 {
   FormGraph parent;
-  TextField exp0 = new TextField("", "", 18, 0);
-  TextField exp5 = new TextField("", "", 18, 0);
-  TextField exp4 = new TextField("", "", 18, 0);
-  TextField exp3 = new TextField("", "", 18, 0);
-  TextField exp2 = new TextField("", "", 18, 0);
-  TextField exp1 = new TextField("", "", 18, 0);
+  TextField exp0 = new TextField("", "", 18, TextField.ANY);
+  TextField exp5 = new TextField("", "", 18, TextField.ANY);
+  TextField exp4 = new TextField("", "", 18, TextField.ANY);
+  TextField exp3 = new TextField("", "", 18, TextField.ANY);
+  TextField exp2 = new TextField("", "", 18, TextField.ANY);
+  TextField exp1 = new TextField("", "", 18, TextField.ANY);
   TextField[] exp = new TextField[6];
   public FormEdit()
   {
@@ -33,8 +33,8 @@ public class FormEdit  extends Form implements CommandListener
   private void jbInit() throws Exception
   {
     setCommandListener(this);
-    addCommand(new Command("OK", 4, 0));
-    addCommand(new Command("Exit", 7, 1));
+    addCommand(new Command("OK", Command.OK, 0));
+    addCommand(new Command("Exit", Command.EXIT, 1));
 
     this.exp0.setPreferredSize(200, 24);    
     this.exp5.setPreferredSize(200, 24);    
@@ -55,7 +55,7 @@ public class FormEdit  extends Form implements CommandListener
   }
   public void commandAction(Command paramCommand, Displayable paramDisplayable)
   {
-    if (paramCommand.getCommandType() == 4)
+    if (paramCommand.getCommandType() == Command.OK)
     {
       String str = "";
       for (int i = 0; i < 6; i++)

@@ -42,12 +42,12 @@ public class FormGraph extends Canvas implements CommandListener
   private void jbInit() throws Exception
   {
     setCommandListener(this);
-    addCommand(new Command("Edit", 4, 0));
-    addCommand(new Command("Exit", 7, 1));
+    addCommand(new Command("Edit", Command.OK, 0));
+    addCommand(new Command("Exit", Command.EXIT, 1));
   }
   public void commandAction(Command paramCommand, Displayable paramDisplayable)
   {
-    if (paramCommand.getCommandType() == 4)
+    if (paramCommand.getCommandType() == Command.OK)
     {
       if (frmEdit == null)
       {
@@ -56,7 +56,7 @@ public class FormGraph extends Canvas implements CommandListener
       }
       Main.instance.setDisplay(frmEdit);
     }
-    else if (paramCommand.getCommandType() == 7)
+    else if (paramCommand.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }

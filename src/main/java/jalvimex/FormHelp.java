@@ -47,7 +47,7 @@ public class FormHelp extends Form implements CommandListener
   private void jbInit() throws Exception
   {
     setCommandListener(this);
-    addCommand(new Command("Exit", 7, 1));
+    addCommand(new Command("Exit", Command.EXIT, 1));
     
     stringItem1.setPreferredSize(176, 80);
     append(stringItem1);
@@ -70,7 +70,7 @@ public class FormHelp extends Form implements CommandListener
 
   public void commandAction(Command paramCommand, Displayable paramDisplayable)
   {
-    if (paramCommand.getCommandType() == 7)
+    if (paramCommand.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }

@@ -16,10 +16,10 @@ import tool.Utils;
 public class FormInt extends Form implements CommandListener
 {
   FormGraph parent;
-  TextField val1 = new TextField("", "", 18, 0);
-  TextField val2 = new TextField("", "", 18, 0);
-  TextField res = new TextField("", "", 18, 0);
-  TextField exp = new TextField("", "", 18, 0);
+  TextField val1 = new TextField("", "", 18, TextField.ANY);
+  TextField val2 = new TextField("", "", 18, TextField.ANY);
+  TextField res = new TextField("", "", 18, TextField.ANY);
+  TextField exp = new TextField("", "", 18, TextField.ANY);
   public String expression;
   int count=100;
   float dis;
@@ -39,8 +39,8 @@ public class FormInt extends Form implements CommandListener
   private void jbInit() throws Exception
   {
     setCommandListener(this);
-    addCommand(new Command("OK", 4, 0));
-    addCommand(new Command("Exit", 7, 1));
+    addCommand(new Command("OK", Command.OK, 0));
+    addCommand(new Command("Exit", Command.EXIT, 1));
     
     this.val1.setLabel("From");
     this.val1.setConstraints(TextField.DECIMAL);
@@ -63,7 +63,7 @@ public class FormInt extends Form implements CommandListener
   
   public void commandAction(Command paramCommand, Displayable paramDisplayable)
   {
-    if (paramCommand.getCommandType() == 4)
+    if (paramCommand.getCommandType() == Command.OK)
     {
       String e = expression;
       
@@ -180,7 +180,7 @@ public class FormInt extends Form implements CommandListener
         res.setString(String.valueOf(dfx) + ";" +  String.valueOf(dfy));
       }
     }
-    else if (paramCommand.getCommandType() == 7)
+    else if (paramCommand.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }

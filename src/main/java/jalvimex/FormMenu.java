@@ -25,14 +25,14 @@ public class FormMenu extends List implements CommandListener
   private void jbInit() throws Exception
   {
     setCommandListener(this);
-    addCommand(new Command("Exit", 7, 1));
+    addCommand(new Command("Exit", Command.EXIT, 1));
     append("Evaluate expression", null);
     append("Plotting", null);
     append("Help", null);
   }
   public void commandAction(Command paramCommand, Displayable paramDisplayable)
   {
-    if (paramCommand.getCommandType() == 7)
+    if (paramCommand.getCommandType() == Command.EXIT)
     {
       Main.instance.notifyDestroyed();
     }

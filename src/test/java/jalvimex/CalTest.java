@@ -2,6 +2,8 @@ package jalvimex;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Command;
+
 import org.junit.Test;
 
 public class CalTest
@@ -11,8 +13,8 @@ public class CalTest
   {
     FormCal cal = (FormCal) Phone.open(0, FormCal.class);
     Phone.type(cal.exp, text);
-    Phone.command(cal, 4);
-    Phone.command(cal, 7);
+    Phone.command(cal, Command.OK);
+    Phone.command(cal, Command.EXIT);
     return cal.result.getString();
   }
 
@@ -29,9 +31,9 @@ public class CalTest
     FormCal cal = (FormCal) Phone.open(0, FormCal.class);
     cal.exp1.setString("1+");
     cal.exp2.setString("2");
-    Phone.command(cal, 4);
+    Phone.command(cal, Command.OK);
     assertEquals("3.0", cal.result.getString());
-    Phone.command(cal, 7);
+    Phone.command(cal, Command.EXIT);
   }
 
   @Test

@@ -3,6 +3,7 @@ package jalvimex;
 import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
@@ -15,9 +16,9 @@ public class CalculusTest
     graph.keyPressed(Canvas.KEY_NUM4);
     FormDiff diff = (FormDiff) Phone.waitFor(FormDiff.class);
     diff.val.setString(at);
-    Phone.command(diff, 4);
-    Phone.command(diff, 7);
-    Phone.command(Phone.waitFor(FormGraph.class), 7);
+    Phone.command(diff, Command.OK);
+    Phone.command(diff, Command.EXIT);
+    Phone.command(Phone.waitFor(FormGraph.class), Command.EXIT);
     return diff.res.getString() + " " + diff.value.getString();
   }
   /** The integral screen's Result for the graph's first curve from..to. */
@@ -28,9 +29,9 @@ public class CalculusTest
     FormInt integral = (FormInt) Phone.waitFor(FormInt.class);
     integral.val1.setString(from);
     integral.val2.setString(to);
-    Phone.command(integral, 4);
-    Phone.command(integral, 7);
-    Phone.command(Phone.waitFor(FormGraph.class), 7);
+    Phone.command(integral, Command.OK);
+    Phone.command(integral, Command.EXIT);
+    Phone.command(Phone.waitFor(FormGraph.class), Command.EXIT);
     return integral.res.getString();
   }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
@@ -16,10 +17,10 @@ public class GraphTest
   static FormGraph plot(String curves) throws InterruptedException
   {
     FormGraph graph = (FormGraph) Phone.open(1, FormGraph.class);
-    Phone.command(graph, 4);
+    Phone.command(graph, Command.OK);
     FormEdit edit = (FormEdit) Phone.waitFor(FormEdit.class);
     Phone.type(edit.exp, curves);
-    Phone.command(edit, 4);
+    Phone.command(edit, Command.OK);
     Phone.waitFor(FormGraph.class);
     return graph;
   }
@@ -57,13 +58,13 @@ public class GraphTest
   public void plotsEachKindOfCurveInItsColour() throws Exception
   {
     // a new MIDlet, for its graph to show the curve it starts with
-    Phone.command(Phone.start(), 7);
+    Phone.command(Phone.start(), Command.EXIT);
     FormGraph graph = (FormGraph) Phone.open(1, FormGraph.class);
     int[] rgb = pixels(graph);
     double t = Math.PI / 8;
     assertTrue(passes(rgb, 5 * Math.cos(t), 5 * Math.sin(t), GREEN));
     assertTrue(passes(rgb, -5 * Math.cos(t), -5 * Math.sin(t), GREEN));
-    Phone.command(graph, 7);
+    Phone.command(graph, Command.EXIT);
     rgb = pixels(plot("y=sin(x);x=y*y/4;xt=5*cos(t)_yt=3*sin(t)"));
     assertTrue(passes(rgb, Math.PI / 2, 1, GREEN));
     assertTrue(passes(rgb, -Math.PI / 2, -1, GREEN));
@@ -71,21 +72,21 @@ public class GraphTest
     assertTrue(passes(rgb, 4, -4, WHITE));
     assertTrue(passes(rgb, 5 * Math.cos(1), 3 * Math.sin(1), BLUE));
     assertFalse(passes(rgb, 5 * Math.cos(t), 5 * Math.sin(t), GREEN));
-    Phone.command(graph, 7);
+    Phone.command(graph, Command.EXIT);
   }
 
   @Test
   public void editOkReplacesTheCurvesAndExitKeepsThem() throws Exception
   {
     FormGraph graph = plot("y=x");
-    Phone.command(graph, 4);
+    Phone.command(graph, Command.OK);
     Phone.type(((FormEdit) Phone.waitFor(FormEdit.class)).exp, "x=-y");
-    Phone.command(Phone.waitFor(FormEdit.class), 7);
+    Phone.command(Phone.waitFor(FormEdit.class), Command.EXIT);
     Phone.waitFor(FormGraph.class);
     int[] rgb = pixels(graph);
     assertTrue(passes(rgb, 2, 2, GREEN));
     assertFalse(passes(rgb, 2, -2, GREEN));
-    Phone.command(graph, 7);
+    Phone.command(graph, Command.EXIT);
     // no curve at all: only the axes, and keys 4 and 5 open their screens with nothing
     rgb = pixels(plot(""));
     for (int i = 0; i < rgb.length; i++)
@@ -95,11 +96,11 @@ public class GraphTest
     }
     graph.keyPressed(Canvas.KEY_NUM4);
     assertEquals("", ((FormDiff) Phone.waitFor(FormDiff.class)).expression);
-    Phone.command(Phone.waitFor(FormDiff.class), 7);
+    Phone.command(Phone.waitFor(FormDiff.class), Command.EXIT);
     ((FormGraph) Phone.waitFor(FormGraph.class)).keyPressed(Canvas.KEY_NUM5);
     assertEquals("", ((FormInt) Phone.waitFor(FormInt.class)).expression);
-    Phone.command(Phone.waitFor(FormInt.class), 7);
-    Phone.command(Phone.waitFor(FormGraph.class), 7);
+    Phone.command(Phone.waitFor(FormInt.class), Command.EXIT);
+    Phone.command(Phone.waitFor(FormGraph.class), Command.EXIT);
   }
 
   /** The leftmost and rightmost columns of that colour. */
@@ -155,6 +156,6 @@ public class GraphTest
       graph.keyPressed(back[k]);
       assertEquals(before[k], pixels(graph)[at[k]] & 0xFFFFFF);
     }
-    Phone.command(graph, 7);
+    Phone.command(graph, Command.EXIT);
   }
 }

@@ -3,6 +3,7 @@ package jalvimex;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ public class MenuTest
     for (int i = 0; i < screens.length; i++)
     {
       Displayable screen = Phone.open(i, screens[i]);
-      Phone.command(screen, 7);
+      Phone.command(screen, Command.EXIT);
       Phone.waitFor(FormMenu.class);
     }
     FormHelp help = (FormHelp) Phone.open(2, FormHelp.class);
@@ -25,8 +26,8 @@ public class MenuTest
     {
       assertTrue(help.stringItem1.getText().indexOf(help.text[i] + "\r\n") >= 0);
     }
-    Phone.command(help, 7);
-    Phone.command(Phone.waitFor(FormMenu.class), 7);
+    Phone.command(help, Command.EXIT);
+    Phone.command(Phone.waitFor(FormMenu.class), Command.EXIT);
     assertNotSame(Main.instance, MIDletBridge.getCurrentMIDlet());
   }
 }

@@ -43,7 +43,7 @@ class Phone
     menu.commandAction(List.SELECT_COMMAND, menu);
     return waitFor(screen);
   }
-  /** Fires a command of that type (4 = OK/Solve, 7 = Exit) on the screen. */
+  /** Fires a command of that type on the screen. */
   static void command(Displayable screen, int type)
   {
     ((CommandListener) screen).commandAction(new Command("", type, 0), screen);
