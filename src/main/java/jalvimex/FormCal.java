@@ -27,9 +27,9 @@ public class FormCal extends Form implements CommandListener
     {
       jbInit();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   private void jbInit() throws Exception
@@ -55,9 +55,9 @@ public class FormCal extends Form implements CommandListener
     this.exp[2] = this.exp3;
     this.exp[3] = this.exp4;
   }
-  public void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public void commandAction(Command command, Displayable displayable)
   {
-    if (paramCommand.getCommandType() == Command.OK)
+    if (command.getCommandType() == Command.OK)
     {
       String str = "";
       for (int i = 0; i < 4; i++)
@@ -230,7 +230,7 @@ public class FormCal extends Form implements CommandListener
       f.initialize(str.toUpperCase());
       result.setString(String.valueOf(Utils.trunc(f.calculate(null))));
     }
-    else if (paramCommand.getCommandType() == Command.EXIT)
+    else if (command.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }

@@ -29,9 +29,9 @@ public class FormDiff  extends Form implements CommandListener
     {
       jbInit();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   private void jbInit() throws Exception
@@ -60,9 +60,9 @@ public class FormDiff  extends Form implements CommandListener
     setTitle("Diffrentiate expression");
   }
   
-  public void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public void commandAction(Command command, Displayable displayable)
   {
-    if (paramCommand.getCommandType() == Command.OK)
+    if (command.getCommandType() == Command.OK)
     {
       String e = expression;
       
@@ -186,7 +186,7 @@ public class FormDiff  extends Form implements CommandListener
         value.setString(String.valueOf(xxt) + ";" + String.valueOf(yyt));
       }
     }
-    else if (paramCommand.getCommandType() == Command.EXIT)
+    else if (command.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }

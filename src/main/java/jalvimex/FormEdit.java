@@ -23,9 +23,9 @@ public class FormEdit  extends Form implements CommandListener
     {
       jbInit();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
 
   }
@@ -53,9 +53,9 @@ public class FormEdit  extends Form implements CommandListener
       append(this.exp[i]);
       }
   }
-  public void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public void commandAction(Command command, Displayable displayable)
   {
-    if (paramCommand.getCommandType() == Command.OK)
+    if (command.getCommandType() == Command.OK)
     {
       String str = "";
       for (int i = 0; i < 6; i++)

@@ -33,9 +33,9 @@ public class FormGraph extends Canvas implements CommandListener
       jbInit();
       reCal();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -45,9 +45,9 @@ public class FormGraph extends Canvas implements CommandListener
     addCommand(new Command("Edit", Command.OK, 0));
     addCommand(new Command("Exit", Command.EXIT, 1));
   }
-  public void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public void commandAction(Command command, Displayable displayable)
   {
-    if (paramCommand.getCommandType() == Command.OK)
+    if (command.getCommandType() == Command.OK)
     {
       if (frmEdit == null)
       {
@@ -56,7 +56,7 @@ public class FormGraph extends Canvas implements CommandListener
       }
       Main.instance.setDisplay(frmEdit);
     }
-    else if (paramCommand.getCommandType() == Command.EXIT)
+    else if (command.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }
@@ -68,7 +68,7 @@ public class FormGraph extends Canvas implements CommandListener
 	  Utils.strSplitOf(exp,';');
 	  f=Utils.arr;
   }
-  protected void paint(Graphics paramGraphics)
+  protected void paint(Graphics g)
   {
       if (graph == null)
       {
@@ -105,7 +105,7 @@ public class FormGraph extends Canvas implements CommandListener
 			  graph.DrawYXT(f[i],-10,10);
 		  }
 	  }
-	  paramGraphics.drawImage(tempimg, 0, 0, 0);
+	  g.drawImage(tempimg, 0, 0, 0);
   }  
   public void keyPressed (int keyCode)
   {

@@ -38,9 +38,9 @@ public class FormHelp extends Form implements CommandListener
     {
       jbInit();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -68,9 +68,9 @@ public class FormHelp extends Form implements CommandListener
     stringItem1.setText(s);
   }
 
-  public void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public void commandAction(Command command, Displayable displayable)
   {
-    if (paramCommand.getCommandType() == Command.EXIT)
+    if (command.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }

@@ -30,9 +30,9 @@ public class FormInt extends Form implements CommandListener
     {
       jbInit();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -61,9 +61,9 @@ public class FormInt extends Form implements CommandListener
     append(this.res);
   }
   
-  public void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public void commandAction(Command command, Displayable displayable)
   {
-    if (paramCommand.getCommandType() == Command.OK)
+    if (command.getCommandType() == Command.OK)
     {
       String e = expression;
       
@@ -180,7 +180,7 @@ public class FormInt extends Form implements CommandListener
         res.setString(String.valueOf(dfx) + ";" +  String.valueOf(dfy));
       }
     }
-    else if (paramCommand.getCommandType() == Command.EXIT)
+    else if (command.getCommandType() == Command.EXIT)
     {
       Main.instance.setDisplay(this.parent);
     }

@@ -17,9 +17,9 @@ public class FormMenu extends List implements CommandListener
     {
       jbInit();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   private void jbInit() throws Exception
@@ -30,9 +30,9 @@ public class FormMenu extends List implements CommandListener
     append("Plotting", null);
     append("Help", null);
   }
-  public void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public void commandAction(Command command, Displayable displayable)
   {
-    if (paramCommand.getCommandType() == Command.EXIT)
+    if (command.getCommandType() == Command.EXIT)
     {
       Main.instance.notifyDestroyed();
     }

@@ -24,8 +24,8 @@ public class Main extends MIDlet
   protected void destroyApp(boolean unconditional)
   {
   }
-  public void setDisplay(Displayable paramDisplayable)
+  public void setDisplay(Displayable displayable)
   {
-    Display.getDisplay(this).setCurrent(paramDisplayable);
+    Display.getDisplay(this).setCurrent(displayable);
   }
 }
