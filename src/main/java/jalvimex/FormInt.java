@@ -68,11 +68,11 @@ public class FormInt extends Form implements CommandListener
       String e = expression;
       
       // Both boxes must hold numbers; else the Result box asks for them.
-      float val0, val1;
+      float from, to;
       try
       {
-        val0 = Float.parseFloat(this.val1.getString());
-        val1 = Float.parseFloat(this.val2.getString());
+        from = Float.parseFloat(this.val1.getString());
+        to = Float.parseFloat(this.val2.getString());
       }
       catch (NumberFormatException ex)
       {
@@ -92,12 +92,12 @@ public class FormInt extends Form implements CommandListener
         // Midpoint rule: with From=0, To=1 and count=100, dis=0.01 and the samples are 0.005,
         // 0.015, and so on. If From is greater than To, dis is negative and the sign of the result
         // flips.
-        dis=(val1-val0)/count;
+        dis=(to-from)/count;
         float s = 0;
         // midpoint rule over count intervals
         for (int i=0;i<count;i++)
         {
-        	v.setValue(val0 + dis*i+dis/2);
+        	v.setValue(from + dis*i+dis/2);
         	s+=(float)f.calculate(v2);
         }
         // The sum of samples times dis is the integral, rounded to two decimals. For example, y=x
@@ -114,11 +114,11 @@ public class FormInt extends Form implements CommandListener
         Vector v2 = new Vector();
         v2.addElement(v);
         Function f = new Function(e);
-        dis=(val1-val0)/count;
+        dis=(to-from)/count;
         float s = 0.0f;
         for (int i=0;i<count;i++)
         {
-        	v.setValue(val0 + dis*i+dis/2);
+        	v.setValue(from + dis*i+dis/2);
         	s+=(float)f.calculate(v2);
         }
         float df = (float)Utils.round(s*dis*100)/100f;
@@ -133,11 +133,11 @@ public class FormInt extends Form implements CommandListener
         Vector v2 = new Vector();
         v2.addElement(v);
         Function f = new Function(e);
-        dis=(val1-val0)/count;
+        dis=(to-from)/count;
         float s = 0;
         for (int i=0;i<count;i++)
         {
-        	v.setValue(val0 + dis*i+dis/2);
+        	v.setValue(from + dis*i+dis/2);
         	s+=(float)f.calculate(v2);
         }
         float df = (float)Utils.round(s*dis*100)/100f;
@@ -162,14 +162,14 @@ public class FormInt extends Form implements CommandListener
         Function f = new Function(e1);
         Function g = new Function(e2);
         
-        dis=(val1-val0)/count;
+        dis=(to-from)/count;
         float sx = 0;
         float sy = 0;
         // The integrals of x(t) and y(t) are computed separately over the same t samples and shown
         // as "x;y".
         for (int i=0;i<count;i++)
         {
-        	v.setValue(val0 + dis*i+dis/2);
+        	v.setValue(from + dis*i+dis/2);
         	float x=(float)f.calculate(v2);
         	float y=(float)g.calculate(v2);
         	sx+=x;
